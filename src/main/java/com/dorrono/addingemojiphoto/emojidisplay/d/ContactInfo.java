@@ -1,0 +1,38 @@
+package com.dorrono.addingemojiphoto.emojidisplay.d;
+
+/**
+ * id holds a drawable resource id chosen as an avatar by ContactLoader. contactId is the
+ * provider's contact id kept as text.
+ */
+public class ContactInfo {
+
+    private int id;
+    private String name;
+    private String number;
+    private String photoUri;
+    private String contactId;
+
+    public ContactInfo(int id, String name, String number, String photoUri, String contactId) {
+        this.id = id;
+        this.name = name;
+        this.number = number;
+        this.photoUri = photoUri;
+        this.contactId = contactId;
+    }
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhotoUri() {
+        return photoUri;
+    }
+}
