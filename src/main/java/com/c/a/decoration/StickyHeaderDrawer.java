@@ -58,7 +58,7 @@ public class StickyHeaderDrawer {
         // save() and restore() bracket the clip and translate, so neither leaks into later drawing
         // on the same canvas.
         canvas.save();
-        if (parent.getLayoutManager().r()) {
+        if (parent.getLayoutManager().getClipToPadding()) {
             calculateHeaderRect(bounds, parent, headerView);
             canvas.clipRect(bounds);
         }

@@ -68,7 +68,7 @@ public class CachedHeaderViewFactory implements HeaderViewFactory {
             // The view is laid out at the origin; where it appears on screen comes only from the
             // canvas translation when drawn.
             headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
-            viewCache.b(headerId, headerView);
+            viewCache.put(headerId, headerView);
         }
         return headerView;
     }

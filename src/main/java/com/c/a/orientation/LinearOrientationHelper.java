@@ -22,14 +22,14 @@ public class LinearOrientationHelper implements OrientationDelegate {
     public int getFirstVisiblePosition(RecyclerView rv) {
         final RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         checkLinearLayoutManager(layoutManager);
-        return ((LinearLayoutManager) layoutManager).f();
+        return ((LinearLayoutManager) layoutManager).getOrientation();
     }
 
     @Override
     public boolean isLastItemVisible(RecyclerView rv) {
         final RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         checkLinearLayoutManager(layoutManager);
-        return ((LinearLayoutManager) layoutManager).g();
+        return ((LinearLayoutManager) layoutManager).getReverseLayout();
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 import com.sticky.headers.StickyHeaderAdapter;
 import com.dorrono.addingemojiphoto.emojidisplay.R;
 import com.dorrono.addingemojiphoto.emojidisplay.d.ContactInfo;
@@ -118,9 +118,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getPositionForSection(String section) {
         if (!section.equals("#")) {
             for (int i = 0; i < contacts.size(); i++) {
-                // Compares the raw first character, without transliteration, so it can disagree
-                // with the header grouping.
-                String index = String.valueOf(contacts.get(i).getName().charAt(0));
+                // Compares the transliterated first character, as getHeaderId groups the headers.
+                String index = String.valueOf(NameTransliterator.getInstance(context)
+                        .transliterate(contacts.get(i).getName()).charAt(0));
                 if (index.equalsIgnoreCase(section))
                     return i;
             }
@@ -146,7 +146,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void bindContact(ContactInfo contact) {
             String avatar = contact.getPhotoUri();
             if (avatar != null) {
-                e_2.b(context).a(avatar).a(avatarSize, avatarSize).a(avatarView);
+                Picasso.with(context).load(avatar).resize(avatarSize, avatarSize).into(avatarView);
             } else {
                 // With no photo URI, the contact id is used directly as the drawable resource id.
                 avatarView.setImageResource(contact.getId());

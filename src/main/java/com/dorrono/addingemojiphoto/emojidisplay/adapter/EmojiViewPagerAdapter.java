@@ -55,7 +55,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Adds up dy deltas; e.g. scrolling down 120 then up 40 leaves 80. The total
-                // resets only in a(), when the page is removed.
+                // resets only in destroyItem(), when the page is removed.
                 scrollOffsets[position] += dy;
             }
         });
@@ -68,7 +68,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Clears the offset because a re-created page starts its grid at the top.
         scrollOffsets[position] = 0;
         container.removeView((View) object);

@@ -2,7 +2,7 @@ package com.dorrono.addingemojiphoto.emojidisplay.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dorrono.addingemojiphoto.emojidisplay.App;
 import com.dorrono.addingemojiphoto.emojidisplay.R;
@@ -13,7 +13,7 @@ import com.dorrono.addingemojiphoto.emojidisplay.fragment.EmojiFragment;
  * Two-page pager: contacts at 0 and emoji at 1; any other position falls back to the contacts
  * page.
  */
-public class MainFragmentPagerAdapter extends q {
+public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Created lazily in getItem; each getter returns null until the pager has asked for that page.

@@ -2,7 +2,7 @@ package com.dorrono.addingemojiphoto.emojidisplay.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * pull-to-refresh; allContacts keeps the last loaded set and contacts is the filtered view the
  * adapter shows.
  */
-public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshListener, ContactAdapter.OnContactClickListener, SideBar.OnTouchingLetterChangedListener {
+public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ContactAdapter.OnContactClickListener, SideBar.OnTouchingLetterChangedListener {
     private Context context;
     private ContactAdapter adapter;
     private ArrayList<ContactInfo> contacts;
@@ -38,17 +38,17 @@ public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshLi
     private SwipeRefreshLayout refreshLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frm_contact, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // Context is taken from d() once the view exists and is reused for the adapter, loader and
-        // transliterator.
-        context = d();
+        // Context is taken from getActivity() once the view exists and is reused for the adapter,
+        // loader and transliterator.
+        context = getActivity();
 
         // Views must be found before listeners are set and the list is built, since both steps
         // dereference these fields.
@@ -76,17 +76,17 @@ public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshLi
         adapter.setOnContactClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Replace any previously attached header decoration
         if (headerDecoration != null) {
             // Without removing the old decoration, a second call would stack two header
             // decorations and draw headers twice.
-            recyclerView.b(headerDecoration);
+            recyclerView.removeItemDecoration(headerDecoration);
         }
         headerDecoration = new d_2(adapter);
-        recyclerView.a(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
 
         loadData(true);
     }
@@ -103,7 +103,7 @@ public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshLi
                 if (initialLoad) {
                     updateList(contacts);
                 } else {
-                    String k = ((MainActivity) d()).getSearchText();
+                    String k = ((MainActivity) getActivity()).getSearchText();
                     filter(k);
                 }
             }
@@ -120,7 +120,7 @@ public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshLi
         dialog.setOnDialogActionListener(new ItemDialog.OnDialogActionListener() {
             @Override
             public void onDialogAction() {
-                ((MainActivity) d()).reloadData();
+                ((MainActivity) getActivity()).reloadData();
             }
         });
     }
@@ -133,7 +133,7 @@ public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshLi
     public void updateList(ArrayList<ContactInfo> contacts) {
         this.contacts.clear();
         this.contacts.addAll(contacts);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         ArrayList<String> iList = new ArrayList<>();
         for (int i = 0; i < this.contacts .size(); i++) {
             // Each name is transliterated before taking its first character, so its side bar entry
@@ -179,12 +179,12 @@ public class ContactFragment extends h implements SwipeRefreshLayout.OnRefreshLi
         int position = adapter.getPositionForSection(s);
         // Minus one means no section starts with that letter, so no scroll happens.
         if (position != -1) {
-            recyclerView.b(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -2,7 +2,7 @@ package com.dorrono.addingemojiphoto.emojidisplay.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Same layout and behaviour as the contact list, but the loader is asked for the emoji set and the
  * side bar is SideBarEmoji.
  */
-public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshListener, ContactAdapter.OnContactClickListener, SideBarEmoji.OnTouchingLetterChangedListener {
+public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ContactAdapter.OnContactClickListener, SideBarEmoji.OnTouchingLetterChangedListener {
     private Context context;
     private ContactAdapter adapter;
     private ArrayList<ContactInfo> emojis;
@@ -37,15 +37,15 @@ public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshList
     private SwipeRefreshLayout refreshLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frm_emoji, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = d();
+        context = getActivity();
 
         findViews(view);
 
@@ -71,17 +71,17 @@ public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshList
         adapter.setOnContactClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Replace any previously attached header decoration
         if (headerDecoration != null) {
             // Removing the previous decoration before adding a new one keeps headers from being
             // drawn twice.
-            recyclerView.b(headerDecoration);
+            recyclerView.removeItemDecoration(headerDecoration);
         }
         headerDecoration = new d_2(adapter);
-        recyclerView.a(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
 
         loadData(true);
     }
@@ -98,7 +98,7 @@ public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshList
                 if (initialLoad) {
                     updateList(emojis);
                 } else {
-                    String k = ((MainActivity) d()).getSearchText();
+                    String k = ((MainActivity) getActivity()).getSearchText();
                     filter(k);
                 }
             }
@@ -116,7 +116,7 @@ public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshList
         dialog.setOnDialogActionListener(new ItemDialog.OnDialogActionListener() {
             @Override
             public void onDialogAction() {
-                ((MainActivity) d()).reloadData();
+                ((MainActivity) getActivity()).reloadData();
             }
         });
     }
@@ -128,7 +128,7 @@ public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshList
     public void updateList(ArrayList<ContactInfo> emojis) {
         this.emojis.clear();
         this.emojis.addAll(emojis);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         ArrayList<String> iList = new ArrayList<>();
         for (int i = 0; i < this.emojis .size(); i++) {
             // Sections use the first character after transliteration and upper-casing; a name that
@@ -171,12 +171,12 @@ public class EmojiFragment extends h implements SwipeRefreshLayout.OnRefreshList
         int position = adapter.getPositionForSection(s);
         // Minus one means the letter has no section, so the list stays where it is.
         if (position != -1) {
-            recyclerView.b(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

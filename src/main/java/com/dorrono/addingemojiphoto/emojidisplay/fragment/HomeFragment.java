@@ -1,7 +1,7 @@
 package com.dorrono.addingemojiphoto.emojidisplay.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  * Hosts the tabbed pager of main fragments and tracks the selected page so other code can ask
  * which tab is showing.
  */
-public class HomeFragment extends h {
+public class HomeFragment extends Fragment {
     private CustomViewPager viewPager;
     private SmartTabLayout tabLayout;
     private MainFragmentPagerAdapter pagerAdapter;
@@ -27,13 +27,13 @@ public class HomeFragment extends h {
     private int currentPage = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frm_home, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         findViews(view);
 
@@ -48,9 +48,9 @@ public class HomeFragment extends h {
     }
 
     private void setupViewPager() {
-        // g() supplies this fragment's child manager, so the pager's pages are nested inside this
+        // getChildFragmentManager() supplies this fragment's child manager, so the pager's pages are nested inside this
         // fragment.
-        pagerAdapter = new MainFragmentPagerAdapter(g());
+        pagerAdapter = new MainFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The tab layout must be bound after the adapter is set, because it builds its tabs from
         // the adapter's pages.
