@@ -1,6 +1,5 @@
 package host;
 
-import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,16 +62,23 @@ public class Launcher {
         }
     }
 
+    /**
+     * Grants what the activity last asked for and hands it the answer, as a user's tap would.
+     */
+    public static void grantRequestedPermissions(MainActivity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    }
+
     @Test
     public void launch() throws Exception {
         ContactsProviderStub contacts = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
         fill(contacts, System.getProperty("contacts.file", "stubs/contacts.txt"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        grantRequestedPermissions(activity);
         // The contacts load in the background and reach the lists through the main looper.
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

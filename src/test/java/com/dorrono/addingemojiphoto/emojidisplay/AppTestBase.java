@@ -47,11 +47,10 @@ public abstract class AppTestBase {
         Launcher.fill(contacts, "stubs/contacts.txt");
     }
 
-    protected MainActivity start() {
+    protected void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return activity;
     }
 
     protected static void idle() {

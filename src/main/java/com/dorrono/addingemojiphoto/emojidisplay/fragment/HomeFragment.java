@@ -48,8 +48,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void setupViewPager() {
-        // getChildFragmentManager() supplies this fragment's child manager, so the pager's pages are nested inside this
-        // fragment.
+        // getChildFragmentManager() supplies this fragment's child manager, so the pager's pages
+        // are nested inside this fragment.
         pagerAdapter = new MainFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The tab layout must be bound after the adapter is set, because it builds its tabs from
