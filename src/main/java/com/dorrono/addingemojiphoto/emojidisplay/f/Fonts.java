@@ -11,7 +11,7 @@ public class Fonts {
      * then.
      */
     public static final Typeface mediumFont = loadTypeface("fonts/Quicksand-Medium.ttf");
-    public static final Typeface regularFont = loadTypeface("fonts/Quicksand-Medium.ttf");
+    public static final Typeface regularFont = loadTypeface("fonts/Quicksand-Regular.ttf");
 
 
     private static Typeface loadTypeface( String asset ){
