@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.d_2;
+import com.c.a.StickyHeaderDecoration;
 import com.dorrono.addingemojiphoto.emojidisplay.R;
 import com.dorrono.addingemojiphoto.emojidisplay.activity.MainActivity;
 import com.dorrono.addingemojiphoto.emojidisplay.adapter.ContactAdapter;
@@ -33,7 +33,7 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private ArrayList<ContactInfo> contacts;
     private ArrayList<ContactInfo> allContacts;
     private RecyclerView recyclerView;
-    private d_2 headerDecoration;
+    private StickyHeaderDecoration headerDecoration;
     private SideBar sideBar;
     private SwipeRefreshLayout refreshLayout;
 
@@ -85,7 +85,7 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
             // decorations and draw headers twice.
             recyclerView.removeItemDecoration(headerDecoration);
         }
-        headerDecoration = new d_2(adapter);
+        headerDecoration = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(headerDecoration);
 
         loadData(true);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.d_2;
+import com.c.a.StickyHeaderDecoration;
 import com.dorrono.addingemojiphoto.emojidisplay.R;
 import com.dorrono.addingemojiphoto.emojidisplay.activity.MainActivity;
 import com.dorrono.addingemojiphoto.emojidisplay.adapter.ContactAdapter;
@@ -32,7 +32,7 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private ArrayList<ContactInfo> emojis;
     private ArrayList<ContactInfo> allEmojis;
     private RecyclerView recyclerView;
-    private d_2 headerDecoration;
+    private StickyHeaderDecoration headerDecoration;
     private SideBarEmoji sideBar;
     private SwipeRefreshLayout refreshLayout;
 
@@ -80,7 +80,7 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // drawn twice.
             recyclerView.removeItemDecoration(headerDecoration);
         }
-        headerDecoration = new d_2(adapter);
+        headerDecoration = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(headerDecoration);
 
         loadData(true);

@@ -17,7 +17,7 @@ import com.sticky.headers.StickyHeaderAdapter;
  * visible group's header there, and keeps the header of the group at the top stuck to the list's
  * start until the next group's header pushes it away.
  */
-public class d_2 extends RecyclerView.ItemDecoration {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final StickyHeaderAdapter adapter;
     private final OrientationDelegate orientation;
@@ -28,7 +28,7 @@ public class d_2 extends RecyclerView.ItemDecoration {
      */
     private final Rect offset = new Rect();
 
-    public d_2(StickyHeaderAdapter adapter) {
+    public StickyHeaderDecoration(StickyHeaderAdapter adapter) {
         this.adapter = adapter;
         orientation = new LinearOrientationHelper();
         headerViewFactory = new CachedHeaderViewFactory(adapter, orientation);
