@@ -47,8 +47,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         View header = headerViewFactory.getHeaderView(parent, position);
-        // 1 stands for a vertical layout
-        if (orientation.getFirstVisiblePosition(parent) == 1) {
+        if (orientation.getOrientation(parent) == RecyclerView.VERTICAL) {
             outRect.set(0, header.getHeight(), 0, 0);
         } else {
             outRect.set(header.getWidth(), 0, 0, 0);
@@ -57,7 +56,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        boolean vertical = orientation.getFirstVisiblePosition(parent) == 1;
+        boolean vertical = orientation.getOrientation(parent) == RecyclerView.VERTICAL;
         // Walks from the last child up, so when the first child comes the start of the nearest
         // header below it is known.
         int nextHeaderStart = Integer.MAX_VALUE;

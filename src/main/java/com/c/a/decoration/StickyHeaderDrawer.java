@@ -38,8 +38,7 @@ public class StickyHeaderDrawer {
      */
     private void calculateHeaderRect(Rect bounds, RecyclerView parent, View headerView) {
         offsetCalculator.calculateMargins(bounds, headerView);
-        // 1 stands for a vertical layout
-        if (orientation.getFirstVisiblePosition(parent) == 1) {
+        if (orientation.getOrientation(parent) == RecyclerView.VERTICAL) {
             int left = parent.getPaddingLeft();
             int top = parent.getPaddingTop();
             int right = parent.getWidth() - parent.getPaddingRight() - bounds.right;

@@ -49,8 +49,7 @@ public class CachedHeaderViewFactory implements HeaderViewFactory {
             int widthSpec;
             int heightSpec;
 
-            // 1 stands for a vertical layout
-            if (orientation.getFirstVisiblePosition(parent) == 1) {
+            if (orientation.getOrientation(parent) == RecyclerView.VERTICAL) {
                 // The view is measured at the parent's exact width and left free along the other
                 // axis.
                 widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);

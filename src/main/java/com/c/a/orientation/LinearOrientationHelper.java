@@ -19,14 +19,14 @@ public class LinearOrientationHelper implements OrientationDelegate {
     }
 
     @Override
-    public int getFirstVisiblePosition(RecyclerView rv) {
+    public int getOrientation(RecyclerView rv) {
         final RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         checkLinearLayoutManager(layoutManager);
         return ((LinearLayoutManager) layoutManager).getOrientation();
     }
 
     @Override
-    public boolean isLastItemVisible(RecyclerView rv) {
+    public boolean isReverseLayout(RecyclerView rv) {
         final RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         checkLinearLayoutManager(layoutManager);
         return ((LinearLayoutManager) layoutManager).getReverseLayout();

@@ -8,12 +8,12 @@ import android.support.v7.widget.RecyclerView;
 public interface OrientationDelegate {
 
     /**
-     * The list's orientation: 1 stands for a vertical layout.
+     * The list's orientation, RecyclerView.VERTICAL or RecyclerView.HORIZONTAL.
      */
-    int getFirstVisiblePosition(RecyclerView recyclerView);
+    int getOrientation(RecyclerView recyclerView);
 
     /**
      * Whether the list is laid out in reverse.
      */
-    boolean isLastItemVisible(RecyclerView recyclerView);
+    boolean isReverseLayout(RecyclerView recyclerView);
 }

@@ -61,11 +61,11 @@ public class StickyHeadersTest extends AppTestBase {
         Context context = RuntimeEnvironment.getApplication();
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new GridLayoutManager(context, 2));
-        assertEquals(LinearLayoutManager.VERTICAL, new LinearOrientationHelper().getFirstVisiblePosition(list));
+        assertEquals(LinearLayoutManager.VERTICAL, new LinearOrientationHelper().getOrientation(list));
 
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         try {
-            new LinearOrientationHelper().getFirstVisiblePosition(list);
+            new LinearOrientationHelper().getOrientation(list);
             fail();
         } catch (IllegalStateException expected) {
         }
