@@ -148,8 +148,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (avatar != null) {
                 Picasso.with(context).load(avatar).resize(avatarSize, avatarSize).into(avatarView);
             } else {
-                // With no photo URI, the contact id is used directly as the drawable resource id.
-                avatarView.setImageResource(contact.getId());
+                // With no photo URI, the avatar drawable that ContactLoader picked is shown.
+                avatarView.setImageResource(contact.getAvatarId());
             }
             nameView.setText(contact.getName());
         }

@@ -1,19 +1,19 @@
 package com.dorrono.addingemojiphoto.emojidisplay.d;
 
 /**
- * id holds a drawable resource id chosen as an avatar by ContactLoader. contactId is the
+ * avatarId holds a drawable resource id chosen as an avatar by ContactLoader. contactId is the
  * provider's contact id kept as text.
  */
 public class ContactInfo {
 
-    private int id;
+    private int avatarId;
     private String name;
     private String number;
     private String photoUri;
     private String contactId;
 
-    public ContactInfo(int id, String name, String number, String photoUri, String contactId) {
-        this.id = id;
+    public ContactInfo(int avatarId, String name, String number, String photoUri, String contactId) {
+        this.avatarId = avatarId;
         this.name = name;
         this.number = number;
         this.photoUri = photoUri;
@@ -24,8 +24,8 @@ public class ContactInfo {
         return contactId;
     }
 
-    public int getId() {
-        return id;
+    public int getAvatarId() {
+        return avatarId;
     }
 
     public String getName() {

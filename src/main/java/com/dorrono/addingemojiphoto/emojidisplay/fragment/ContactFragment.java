@@ -115,7 +115,7 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onContactClick(int position) {
         // Position indexes the filtered list the adapter shows, not allContacts.
         ContactInfo contactInfo = contacts.get(position);
-        final ItemDialog dialog = new ItemDialog(context, contactInfo.getId(), contactInfo.getPhotoUri(), contactInfo.getName(), contactInfo.getContactId());
+        final ItemDialog dialog = new ItemDialog(context, contactInfo.getAvatarId(), contactInfo.getPhotoUri(), contactInfo.getName(), contactInfo.getContactId());
         dialog.show();
         dialog.setOnDialogActionListener(new ItemDialog.OnDialogActionListener() {
             @Override

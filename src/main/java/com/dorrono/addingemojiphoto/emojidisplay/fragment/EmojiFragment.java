@@ -110,7 +110,7 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onContactClick(int position) {
         // Indexes the filtered emojis list shown by the adapter.
         ContactInfo contactInfo = emojis.get(position);
-        final ItemDialog dialog = new ItemDialog(context, contactInfo.getId(), contactInfo.getPhotoUri(), contactInfo.getName(), contactInfo.getContactId());
+        final ItemDialog dialog = new ItemDialog(context, contactInfo.getAvatarId(), contactInfo.getPhotoUri(), contactInfo.getName(), contactInfo.getContactId());
         dialog.show();
         // Whatever the dialog changes, the activity reloads its data afterwards.
         dialog.setOnDialogActionListener(new ItemDialog.OnDialogActionListener() {
