@@ -46,7 +46,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
             @Override
             public void onEmojiClick(int index) {
                 // Reports the page, the tapped emoji and that page's current accumulated scroll.
-                listener.onEmojiPageScrolled(position, index, scrollOffsets[position]);
+                listener.onEmojiClick(position, index, scrollOffsets[position]);
             }
         });
         // Tracks the vertical scroll distance of each page
@@ -92,7 +92,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
 
     public interface OnEmojiPageListener {
         
-        void onEmojiPageScrolled(int pageIndex, int itemIndex, int scrollOffset);
+        void onEmojiClick(int pageIndex, int itemIndex, int scrollOffset);
     }
 
     private class PageHolder {

@@ -50,7 +50,7 @@ public class ItemDialog extends Dialog {
         EmojiViewPagerAdapter pagerAdapter = new EmojiViewPagerAdapter(context, pages);
         pagerAdapter.setOnEmojiPageListener(new EmojiViewPagerAdapter.OnEmojiPageListener() {
             @Override
-            public void onEmojiPageScrolled(int pageIndex, int itemIndex, int scrollOffset) {
+            public void onEmojiClick(int pageIndex, int itemIndex, int scrollOffset) {
                 nameView.append(pages.get(pageIndex).getNames()[itemIndex]);
             }
         });
