@@ -134,7 +134,7 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
         this.contacts.clear();
         this.contacts.addAll(contacts);
         adapter.notifyDataSetChanged();
-        ArrayList<String> iList = new ArrayList<>();
+        ArrayList<String> initials = new ArrayList<>();
         for (int i = 0; i < this.contacts .size(); i++) {
             // Each name is transliterated before taking its first character, so its side bar entry
             // matches the sections; an empty transliterated name would throw here.
@@ -146,11 +146,11 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
             // Entries are kept in first-seen order, so the side bar follows list order, for
             // example "A", "B", "#".
-            if (iList.indexOf(s) < 0) {
-                iList.add(s);
+            if (initials.indexOf(s) < 0) {
+                initials.add(s);
             }
         }
-        sideBar.setIsDraw(iList);
+        sideBar.setItems(initials);
 
         // Ends the refresh spinner whether the update came from a swipe, a search or the first
         // load.

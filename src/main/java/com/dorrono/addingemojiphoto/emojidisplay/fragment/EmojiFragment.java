@@ -129,7 +129,7 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         this.emojis.clear();
         this.emojis.addAll(emojis);
         adapter.notifyDataSetChanged();
-        ArrayList<String> iList = new ArrayList<>();
+        ArrayList<String> initials = new ArrayList<>();
         for (int i = 0; i < this.emojis .size(); i++) {
             // Sections use the first character after transliteration and upper-casing; a name that
             // becomes empty would throw.
@@ -140,11 +140,11 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 s = "#";
             }
             // Each initial is added once, in the order it first appears.
-            if (iList.indexOf(s) < 0) {
-                iList.add(s);
+            if (initials.indexOf(s) < 0) {
+                initials.add(s);
             }
         }
-        sideBar.setIsDraw(iList);
+        sideBar.setItems(initials);
 
         refreshLayout.setRefreshing(false);
     }

@@ -131,9 +131,9 @@ public class SideBar extends View{
 		this.hintView = tv;
 	}
 
-	public void setIsDraw(ArrayList<String> isDraws) {
+	public void setItems(ArrayList<String> newItems) {
 		// Stores the caller's list without copying, so later changes to it show on the next draw.
-		SideBar.items = isDraws;
+		SideBar.items = newItems;
 		invalidate();
 	}
 

@@ -44,7 +44,7 @@ public class SideBarEmoji extends View{
 
     private void initItems() {
         // items is static, so building another SideBarEmoji replaces the list shared by all
-        // instances, including the one set through setIsDraw.
+        // instances, including the one set through setItems.
         items = new ArrayList<>();
     }
 
@@ -156,10 +156,10 @@ public class SideBarEmoji extends View{
         this.hintView = tv;
     }
 
-    public void setIsDraw(ArrayList<String> isDraws) {
+    public void setItems(ArrayList<String> newItems) {
         // Stores the caller's list without copying. The list is shared by every instance and
         // redrawn on the next frame.
-        items = isDraws;
+        items = newItems;
         invalidate();
     }
 }
