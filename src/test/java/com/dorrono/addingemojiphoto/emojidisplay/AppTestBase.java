@@ -62,7 +62,7 @@ public abstract class AppTestBase {
     }
 
     protected RecyclerView list(int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** Every name the list's adapter holds, bound as the list would bind it. */

@@ -51,7 +51,7 @@ public class ContactListTest extends AppTestBase {
         start();
         RecyclerView list = list(R.id.rv_contact);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        SideBar sideBar = (SideBar) activity.findViewById(R.id.side_bar);
+        SideBar sideBar = activity.findViewById(R.id.side_bar);
 
         touch(sideBar, "D");
         assertShows(layout, 5);
@@ -73,7 +73,7 @@ public class ContactListTest extends AppTestBase {
         start();
         ((EditText) activity.findViewById(R.id.et_search)).setText("ben");
         contacts.addPhone("11", "Benno", "555", null);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.srl_contact);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.srl_contact);
         refresh.setRefreshing(true);
 
         ContactFragment fragment = home().getPagerAdapter().getContactFragment();

@@ -24,7 +24,7 @@ public class ItemDialogTest extends AppTestBase {
     }
 
     private static EditText nameField(Dialog dialog) {
-        return (EditText) dialog.findViewById(R.id.et_name);
+        return dialog.findViewById(R.id.et_name);
     }
 
     @Test
@@ -33,7 +33,7 @@ public class ItemDialogTest extends AppTestBase {
         Dialog dialog = tapContact(1);
         assertEquals("Anna Smith", nameField(dialog).getText().toString());
 
-        ViewPager pager = (ViewPager) dialog.findViewById(R.id.vp_emoji);
+        ViewPager pager = dialog.findViewById(R.id.vp_emoji);
         RecyclerView firstPage = (RecyclerView) pager.getChildAt(0);
         firstPage.getChildAt(1).performClick();
         assertEquals("Anna Smith😂", nameField(dialog).getText().toString());

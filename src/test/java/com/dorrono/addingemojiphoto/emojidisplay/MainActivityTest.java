@@ -44,7 +44,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void searchFiltersTheTabShowing() {
         start();
-        EditText search = (EditText) activity.findViewById(R.id.et_search);
+        EditText search = activity.findViewById(R.id.et_search);
         search.setText("aN");
         assertEquals("aN", activity.getSearchText());
         assertEquals(Arrays.asList("Anna Smith", "Dan 🐶 Walker"), names(list(R.id.rv_contact)));
@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void pagingOffHidesTheTopBarAndIgnoresSwipes() {
         start();
-        CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.viewPager);
+        CustomViewPager pager = activity.findViewById(R.id.viewPager);
         View topBar = activity.findViewById(R.id.ll_top);
 
         home().setPagingEnabled(false);

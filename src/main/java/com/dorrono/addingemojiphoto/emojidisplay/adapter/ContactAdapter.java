@@ -138,9 +138,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         
         ContactViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            avatarView = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+            contentLayout = itemView.findViewById(R.id.ll_content);
+            nameView = itemView.findViewById(R.id.tv_name);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
         }
         
         void bindContact(ContactInfo contact) {

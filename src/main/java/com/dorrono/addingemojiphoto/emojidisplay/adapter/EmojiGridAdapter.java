@@ -75,7 +75,7 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public EmojiViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            emojiView = (TextView) itemView.findViewById(R.id.tv_emoji);
+            emojiView = itemView.findViewById(R.id.tv_emoji);
             // Width and height both use itemSize, so the cells are square.
             emojiView.setWidth(itemSize);
             emojiView.setHeight(itemSize);

@@ -39,7 +39,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
         final View view = inflater.inflate(R.layout.item_vp_emoji, container, false);
         PageHolder holder = new PageHolder();
-        holder.recyclerView = (RecyclerView) view.findViewById(R.id.rv_emoji);
+        holder.recyclerView = view.findViewById(R.id.rv_emoji);
         view.findViewWithTag(holder);
         EmojiGridAdapter adapter = new EmojiGridAdapter(context, pages.get(position));
         adapter.setOnEmojiClickListener(new EmojiGridAdapter.OnEmojiClickListener() {

@@ -36,14 +36,14 @@ public class ItemDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_item);
 
-        CircleImageView avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
+        CircleImageView avatarView = findViewById(R.id.iv_avatar);
         if (photoUri != null) {
             int avatarSize = (int) context.getResources().getDimension(R.dimen.size_40);
             Picasso.with(context).load(photoUri).resize(avatarSize, avatarSize).into(avatarView);
         } else {
             avatarView.setImageResource(avatarResId);
         }
-        nameView = (EditText) findViewById(R.id.et_name);
+        nameView = findViewById(R.id.et_name);
         nameView.setText(name);
 
         final ArrayList<EmojiGroup> pages = loadEmojiGroups(context.getResources());

@@ -60,9 +60,9 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_contact);
-        sideBar = (SideBar) view.findViewById(R.id.side_bar);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_contact);
+        recyclerView = view.findViewById(R.id.rv_contact);
+        sideBar = view.findViewById(R.id.side_bar);
+        refreshLayout = view.findViewById(R.id.srl_contact);
     }
 
     private void setListeners() {

@@ -55,9 +55,9 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_emoji);
-        sideBar = (SideBarEmoji) view.findViewById(R.id.side_bar_emoji);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_emoji);
+        recyclerView = view.findViewById(R.id.rv_emoji);
+        sideBar = view.findViewById(R.id.side_bar_emoji);
+        refreshLayout = view.findViewById(R.id.srl_emoji);
     }
 
     private void setListeners() {

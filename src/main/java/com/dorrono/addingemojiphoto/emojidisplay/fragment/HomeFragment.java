@@ -86,10 +86,10 @@ public class HomeFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        tabLayout = (SmartTabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (CustomViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
 
-        topLayout = (LinearLayout) view.findViewById(R.id.ll_top);
+        topLayout = view.findViewById(R.id.ll_top);
     }
 
     private void enablePaging() {
