@@ -65,8 +65,7 @@ public class ContactLoader extends AsyncTask<Void, Void, ArrayList<ContactInfo>>
                 String contactId = phones.getString(3);
                 // With skipInvalid set, only names in which the regex finds a match are kept.
                 if (skipInvalid) {
-                    boolean result = matchesPattern(phones.getString(0));
-                    if (result) {
+                    if (matchesPattern(phones.getString(0))) {
                         // Picks one of the six avatars at random, so a contact's avatar can differ
                         // between loads.
                         contacts.add(new ContactInfo(avatarIds.get(new Random().nextInt(avatarIds.size())),

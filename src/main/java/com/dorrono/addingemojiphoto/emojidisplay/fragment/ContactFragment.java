@@ -103,8 +103,7 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (initialLoad) {
                     updateList(contacts);
                 } else {
-                    String k = ((MainActivity) getActivity()).getSearchText();
-                    filter(k);
+                    filter(((MainActivity) getActivity()).getSearchText());
                 }
             }
         });

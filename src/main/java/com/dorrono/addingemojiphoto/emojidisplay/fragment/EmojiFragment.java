@@ -98,8 +98,7 @@ public class EmojiFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (initialLoad) {
                     updateList(emojis);
                 } else {
-                    String k = ((MainActivity) getActivity()).getSearchText();
-                    filter(k);
+                    filter(((MainActivity) getActivity()).getSearchText());
                 }
             }
         });
