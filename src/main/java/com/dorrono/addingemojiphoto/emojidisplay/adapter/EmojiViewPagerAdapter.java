@@ -40,7 +40,6 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
         final View view = inflater.inflate(R.layout.item_vp_emoji, container, false);
         PageHolder holder = new PageHolder();
         holder.recyclerView = view.findViewById(R.id.rv_emoji);
-        view.findViewWithTag(holder);
         EmojiGridAdapter adapter = new EmojiGridAdapter(context, pages.get(position));
         adapter.setOnEmojiClickListener(new EmojiGridAdapter.OnEmojiClickListener() {
             @Override
